@@ -2,7 +2,6 @@ package de.weltanor.opjoin;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -100,7 +99,7 @@ private void initConfig() {
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		
 		
 		// Command: /opjoin
@@ -182,6 +181,7 @@ private void initConfig() {
 					if(args[1].equalsIgnoreCase("profile1")) {
 						
 						getConfig().set("Opjoin.profile1.enabled", 1);
+						saveConfig();
 
 						initConfig();
 						p.sendMessage("§3[Opjoin] §2Profile1 has been enabled sucsessfully!");
