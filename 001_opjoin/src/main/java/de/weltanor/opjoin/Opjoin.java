@@ -12,7 +12,7 @@ public class Opjoin extends JavaPlugin {
 	 */
 	public void onEnable() {
 		System.out.println("[Opjoin] Plugin enabled sucsessfully!");
-		rge();
+		registerEvents();
 		initConfig();
 		
 	}
@@ -37,7 +37,7 @@ public class Opjoin extends JavaPlugin {
             System.out.println("[Opjoin] (Re)loaded config.yml sucsessfuly!");
 	}
 
-	public void rge() {
+	public void registerEvents() {
 		getServer().getPluginManager().registerEvents(new Events(this), this);
 	}
 

@@ -17,7 +17,7 @@ public void onEnable() {
 	
 	// The listener reads the config on every event rather than caching it, so registering it
 	// before the config is loaded is fine.
-	rge();
+	registerEvents();
 
 	initConfig();
     
@@ -90,7 +90,7 @@ private void initConfig() {
 // Events 
 
 	
-	public void rge() {
+	public void registerEvents() {
 		// Registered once in onEnable. Calling this again would add a second listener, and every
 		// join would be handled twice.
 		final PluginManager pm = getServer().getPluginManager();
