@@ -43,14 +43,12 @@ public class Opjoin extends JavaPlugin {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		final CommandSender p = sender;
-		
 		if(cmd.getName().equalsIgnoreCase("opjoin")) {
-			p.sendMessage(" ");
-			p.sendMessage("\u00a72Opjoin plugin by Sample_Dev\u00a7r");
-			p.sendMessage("\u00a76plugins.sample.example\u00a7r");
-			p.sendMessage("\u00a7cThis plugin is not finished yet! More awesome features are comming soon.\u00a7r");
-			p.sendMessage("");
+			sender.sendMessage(" ");
+			sender.sendMessage("\u00a72Opjoin plugin by Sample_Dev\u00a7r");
+			sender.sendMessage("\u00a76plugins.sample.example\u00a7r");
+			sender.sendMessage("\u00a7cThis plugin is not finished yet! More awesome features are comming soon.\u00a7r");
+			sender.sendMessage("");
 			
 			
 		}

@@ -2,7 +2,6 @@ package de.weltanor.opjoin;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -93,13 +92,10 @@ private void initConfig() {
 	public void registerEvents() {
 		// Registered once in onEnable. Calling this again would add a second listener, and every
 		// join would be handled twice.
-		final PluginManager pm = getServer().getPluginManager();
-        pm.registerEvents(new Events(this), this);
+		getServer().getPluginManager().registerEvents(new Events(this), this);
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		
-		CommandSender p = sender;
 		
 		
 		// Command: /opjoin
@@ -108,30 +104,30 @@ private void initConfig() {
 			// opjoin.admin.
 			if(args.length == 0) {
 				
-				p.sendMessage("§b§l§kmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm§r");
-				p.sendMessage("§2Opjoin plugin by Alex_Example§r");
-				p.sendMessage("§6https://profiles.example/alex_example/§r");
-				p.sendMessage("§cThis plugin is not finished yet! More awesome features are comming soon.§r");
-				p.sendMessage("§cUse §o/opjoin help§c for help!§r");
-				p.sendMessage("§b§l§kmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm§r");
+				sender.sendMessage("§b§l§kmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm§r");
+				sender.sendMessage("§2Opjoin plugin by Alex_Example§r");
+				sender.sendMessage("§6https://profiles.example/alex_example/§r");
+				sender.sendMessage("§cThis plugin is not finished yet! More awesome features are comming soon.§r");
+				sender.sendMessage("§cUse §o/opjoin help§c for help!§r");
+				sender.sendMessage("§b§l§kmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm§r");
 			
 			}
 			//Command /opjoin <arg>:
 			
-			if(args.length == 1 && p.hasPermission("opjoin.admin")) {
+			if(args.length == 1 && sender.hasPermission("opjoin.admin")) {
 				
 				if (args[0].equalsIgnoreCase("enable")) {
-					p.sendMessage("§3[Opjoin] §cUsage: §i/opjoin enable <profile1|profile10> §cHelp: §i/opjoin help §c Command help: §i/opjoin commands§r");
+					sender.sendMessage("§3[Opjoin] §cUsage: §i/opjoin enable <profile1|profile10> §cHelp: §i/opjoin help §c Command help: §i/opjoin commands§r");
 				}
 				
 				if(args[0].equalsIgnoreCase("help")) {
 					
-					p.sendMessage("§b§l§kmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm§r");
-					p.sendMessage("§3§l§nOpjoin help");
-					p.sendMessage("§6Use §o/opjoin about§c for information about the plugin.§r");
-					p.sendMessage("§6Use §o/opjoin commands§c for a list of commands.§r");
-					p.sendMessage("§6More help is comming soon! :D§r");
-					p.sendMessage("§b§l§kmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm§r");
+					sender.sendMessage("§b§l§kmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm§r");
+					sender.sendMessage("§3§l§nOpjoin help");
+					sender.sendMessage("§6Use §o/opjoin about§c for information about the plugin.§r");
+					sender.sendMessage("§6Use §o/opjoin commands§c for a list of commands.§r");
+					sender.sendMessage("§6More help is comming soon! :D§r");
+					sender.sendMessage("§b§l§kmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm§r");
 				}
 				
 				// "reload" and "rl" are identical aliases. Keep both branches in sync.
@@ -139,8 +135,8 @@ private void initConfig() {
 					
 					initConfig();
 					
-					p.sendMessage("§3[Opjoin] §2(Re)loaded config.yml sucsessfully!");
-					System.out.println("[Opjoin] (Re)loaded config.yml sucsessfully by " + p.getName() + "!");
+					sender.sendMessage("§3[Opjoin] §2(Re)loaded config.yml sucsessfully!");
+					System.out.println("[Opjoin] (Re)loaded config.yml sucsessfully by " + sender.getName() + "!");
 					
 				}
 				
@@ -148,22 +144,22 @@ private void initConfig() {
 					
 					initConfig();
 					
-					p.sendMessage("§3[Opjoin] §2(Re)loaded config.yml sucsessfully!");
-					System.out.println("[Opjoin] (Re)loaded config.yml sucsessfully by " + p.getName() + "!");
+					sender.sendMessage("§3[Opjoin] §2(Re)loaded config.yml sucsessfully!");
+					System.out.println("[Opjoin] (Re)loaded config.yml sucsessfully by " + sender.getName() + "!");
 					
 				}
 				
 				if(args[0].equalsIgnoreCase("commands")) {
 					
-					p.sendMessage("§b§l§kmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm§r");
-					p.sendMessage("§3§l§nOpjoin commands");
-					p.sendMessage("§6§o/opjoin about§6 Infos about the plugin.");
-					p.sendMessage("§6§o/opjoin commands§6 A list of all Opjoin commands.");
-					p.sendMessage("§6§o/opjoin disable <profile1|profile5> §6 Disable a profile. §7This command doesnt work at the moment. Enable / disable profiles in the config.yml and type §o/opjoin rl§7!");
-					p.sendMessage("§6§o/opjoin enable <profile1|profile5> §6 Enable a profile. §7This command doesnt work at the moment. Enable / disable profiles in the config.yml and type §o/opjoin rl§7!");
-					p.sendMessage("§6§o/opjoin help§6 Plugin help.");
-					p.sendMessage("§6§o/opjoin reload§6 Reloads the plugin.yml file.");
-					p.sendMessage("§b§l§kmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm§r");
+					sender.sendMessage("§b§l§kmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm§r");
+					sender.sendMessage("§3§l§nOpjoin commands");
+					sender.sendMessage("§6§o/opjoin about§6 Infos about the plugin.");
+					sender.sendMessage("§6§o/opjoin commands§6 A list of all Opjoin commands.");
+					sender.sendMessage("§6§o/opjoin disable <profile1|profile5> §6 Disable a profile. §7This command doesnt work at the moment. Enable / disable profiles in the config.yml and type §o/opjoin rl§7!");
+					sender.sendMessage("§6§o/opjoin enable <profile1|profile5> §6 Enable a profile. §7This command doesnt work at the moment. Enable / disable profiles in the config.yml and type §o/opjoin rl§7!");
+					sender.sendMessage("§6§o/opjoin help§6 Plugin help.");
+					sender.sendMessage("§6§o/opjoin reload§6 Reloads the plugin.yml file.");
+					sender.sendMessage("§b§l§kmmmmmmmmmmmmmmmmmmmmmmmmmmmmmmm§r");
 					
 				}
 				
@@ -173,7 +169,7 @@ private void initConfig() {
 			
 			//Command /opjoin <arg> <arg>
 			
-			if(args.length == 2 && p.hasPermission("opjoin.admin")) {
+			if(args.length == 2 && sender.hasPermission("opjoin.admin")) {
 				
 				// Only profile1 is handled. Other profile names fall through without a reply.
 				if(args[0].equalsIgnoreCase("enable")) {
@@ -184,8 +180,8 @@ private void initConfig() {
 						saveConfig();
 
 						initConfig();
-						p.sendMessage("§3[Opjoin] §2Profile1 has been enabled sucsessfully!");
-						System.out.println("[Opjoin] Enabled Profile1 sucsessfully by " + p.getName() + "!");
+						sender.sendMessage("§3[Opjoin] §2Profile1 has been enabled sucsessfully!");
+						System.out.println("[Opjoin] Enabled Profile1 sucsessfully by " + sender.getName() + "!");
 					}
 				}
 			}
